@@ -233,8 +233,8 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.SANDSTONE : Material.COBBLESTONE));
                 }
                 // Runs last. With a 7-in-10 chance it overwrites whatever a biome branch put at
-                // h+1, such as a log, button or sapling, whenever the top block is grass block.
-                if (chunk.getType(X, currentHeight, Z).equals(Material.GRASS_BLOCK) && !chunk.getType(X, currentHeight, Z).equals(Material.ACACIA_SAPLING) && !chunk.getType(X, currentHeight, Z).equals(Material.SPRUCE_SAPLING) && !chunk.getType(X, currentHeight, Z).equals(Material.OAK_SAPLING) && new Random().nextInt(10) < 7) {
+                // h+1, such as a log or button but not a sapling, whenever the top block is grass block.
+                if (chunk.getType(X, currentHeight, Z).equals(Material.GRASS_BLOCK) && !chunk.getType(X, currentHeight + 1, Z).equals(Material.ACACIA_SAPLING) && !chunk.getType(X, currentHeight + 1, Z).equals(Material.SPRUCE_SAPLING) && !chunk.getType(X, currentHeight + 1, Z).equals(Material.OAK_SAPLING) && new Random().nextInt(10) < 7) {
                     chunk.setBlock(X, currentHeight + 1, Z, Material.GRASS);
                 }
             }

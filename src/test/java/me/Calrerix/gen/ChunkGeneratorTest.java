@@ -96,6 +96,33 @@ class ChunkGeneratorTest {
         }
     }
 
+    // The grass pass spares saplings, so they stand on the 3-in-4 grass block tops about three
+    // times as often as on dirt; were they overwritten 7 times in 10, it would be less than once.
+    @Test
+    void grassPassSparesSaplings() throws Exception {
+        ChunkGenerator generator = generator();
+        int[][] h = heights(chunk(generator, Biome.OCEAN));
+        int onGrass = 0;
+        int onDirt = 0;
+        for (int i = 0; i < 300; i++) {
+            ChunkGenerator.ChunkData savanna = chunk(generator, Biome.SAVANNA);
+            for (int x = 0; x < 16; x++) {
+                for (int z = 0; z < 16; z++) {
+                    Material above = savanna.getType(x, h[x][z] + 1, z);
+                    if (above == ACACIA_SAPLING || above == OAK_SAPLING) {
+                        if (savanna.getType(x, h[x][z], z) == GRASS_BLOCK) {
+                            onGrass++;
+                        }
+                        else {
+                            onDirt++;
+                        }
+                    }
+                }
+            }
+        }
+        assertTrue(2 * onGrass > 3 * onDirt, onGrass + " saplings on grass block, " + onDirt + " on dirt");
+    }
+
     @Test
     void xyzToBytePacksChunkCoordinates() throws Exception {
         assertEquals(4611, generator().xyzToByte(1, 3, 2));
