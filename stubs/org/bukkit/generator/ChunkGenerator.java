@@ -46,13 +46,15 @@ public abstract class ChunkGenerator {
         }
 
         public void setBlock(int x, int y, int z, Material material) {
-            if (index(x, y, z) >= 0) {
-                blocks[index(x, y, z)] = material;
+            int i = index(x, y, z);
+            if (i >= 0) {
+                blocks[i] = material;
             }
         }
 
         public Material getType(int x, int y, int z) {
-            return index(x, y, z) < 0 ? Material.AIR : blocks[index(x, y, z)];
+            int i = index(x, y, z);
+            return i < 0 ? Material.AIR : blocks[i];
         }
 
         public Block getBlock(int x, int y, int z) {
