@@ -2,7 +2,6 @@
 // the generator of a world, generates and populates one chunk, and prints what it holds. Not shipped.
 package standin;
 
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Random;

@@ -125,7 +125,8 @@ class ChunkGeneratorTest {
 
     @Test
     void xyzToBytePacksChunkCoordinates() throws Exception {
-        assertEquals(4611, generator().xyzToByte(1, 3, 2));
-        assertEquals(65535, generator().xyzToByte(15, 255, 15));
+        ChunkGenerator generator = generator();
+        assertEquals(4611, generator.xyzToByte(1, 3, 2));
+        assertEquals(65535, generator.xyzToByte(15, 255, 15));
     }
 }
