@@ -78,7 +78,7 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                         }
                     }
                 }
-                for (int i = currentHeight-39; i > 1; i--) {
+                for (int i = currentHeight-38; i > 1; i--) {
                     if(chunk.getType(X, i, Z).equals(Material.AIR) && i >= 1) {
                         chunk.setBlock(X, i, Z,Material.LAVA);
                     }

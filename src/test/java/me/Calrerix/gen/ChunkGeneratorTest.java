@@ -67,8 +67,8 @@ class ChunkGeneratorTest {
                 int top = h[x][z];
                 assertTrue(top > 40, "surface at " + top);
                 assertLayer(data, x, z, 0, 0, BEDROCK);
-                assertLayer(data, x, z, 2, top - 39, NETHERRACK, LEGACY_QUARTZ_ORE, LAVA);
-                assertLayer(data, x, z, top - 38, top - 38, FIRE, AIR);
+                assertLayer(data, x, z, 2, top - 39, NETHERRACK, LEGACY_QUARTZ_ORE);
+                assertLayer(data, x, z, top - 38, top - 38, FIRE, LAVA);
                 assertLayer(data, x, z, top - 37, top - 30, AIR);
                 assertLayer(data, x, z, top - 29, top - 2, STONE, SANDSTONE, COBBLESTONE);
                 assertLayer(data, x, z, top - 1, top - 1, SANDSTONE, COBBLESTONE);
