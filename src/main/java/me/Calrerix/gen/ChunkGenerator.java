@@ -48,7 +48,7 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
             for (int Z = 0; Z < 16; Z++) {
                 int rx = chunkX * 16 + X;
                 int rz = chunkZ * 16 + Z;
-                boolean t = false;
+                boolean biomeHandled = false;
                 // Sampled at world coordinates, not chunk-local ones. Height is noise*15 + 80,
                 // truncated toward zero, e.g. noise 0.4 gives 86.
                 int currentHeight = (int) (generator.noise(chunkX * 16 + X, chunkZ * 16 + Z, 0.3325D, 1.22D) * 15.0D + 80.0D);
@@ -92,21 +92,21 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                 if (biome.getBiome(X, Z).equals(Biome.DESERT_HILLS)) {
                     chunk.setBlock(X, currentHeight, Z, Material.RED_SAND);
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.SANDSTONE : Material.RED_SANDSTONE));
-                    // t marks the column as handled so the default surface below is skipped.
-                    t = true;
+                    // Marks the column as handled so the default surface below is skipped.
+                    biomeHandled = true;
                 }
                 if (biome.getBiome(X, Z).equals(Biome.DESERT_LAKES)) {
                     chunk.setBlock(X, currentHeight, Z, Material.GRASS_PATH);
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.DIRT : Material.COARSE_DIRT));
-                    t = true;
+                    biomeHandled = true;
                 }
                 if (biome.getBiome(X, Z).equals(Biome.DESERT)) {
-                    t = true;
+                    biomeHandled = true;
                     chunk.setBlock(X, currentHeight, Z, (new Random().nextBoolean() ? Material.SANDSTONE : Material.SAND));
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.DIRT : Material.COARSE_DIRT));
                 }
                 if (biome.getBiome(X, Z).equals(Biome.PLAINS) || biome.getBiome(X, Z).equals(Biome.SUNFLOWER_PLAINS)) {
-                    t = true;
+                    biomeHandled = true;
                     // Grass block 3/4, dirt 1/4.
                     chunk.setBlock(X, currentHeight, Z, (new Random().nextBoolean() ? Material.GRASS_BLOCK : (new Random().nextBoolean() ? Material.GRASS_BLOCK : Material.DIRT)));
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.DIRT : Material.COBBLESTONE));
@@ -123,7 +123,7 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                     }
                 }
                 if (biome.getBiome(X, Z).equals(Biome.BIRCH_FOREST) || biome.getBiome(X, Z).equals(Biome.FOREST)) {
-                    t = true;
+                    biomeHandled = true;
                     chunk.setBlock(X, currentHeight, Z, (new Random().nextBoolean() ? Material.GRASS_BLOCK : (new Random().nextBoolean() ? Material.GRASS_BLOCK : Material.DIRT)));
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.DIRT : Material.COBBLESTONE));
                     if (new Random().nextFloat() < 0.002) {
@@ -137,7 +137,7 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                     }
                 }
                 if (biome.getBiome(X, Z).equals(Biome.ICE_SPIKES) || biome.getBiome(X, Z).equals(Biome.SNOWY_TUNDRA) || biome.getBiome(X, Z).equals(Biome.SNOWY_BEACH) || biome.getBiome(X, Z).equals(Biome.SNOWY_MOUNTAINS) || biome.getBiome(X, Z).equals(Biome.SNOWY_TAIGA_HILLS) || biome.getBiome(X, Z).equals(Biome.SNOWY_TAIGA_MOUNTAINS)) {
-                    t = true;
+                    biomeHandled = true;
                     // Snow block 3/4, snow layer 1/4.
                     chunk.setBlock(X, currentHeight, Z, (new Random().nextBoolean() ? Material.SNOW_BLOCK : (new Random().nextBoolean() ? Material.SNOW : Material.SNOW_BLOCK)));
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.DIRT : Material.COBBLESTONE));
@@ -148,7 +148,7 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                     }
                 }
                 if (biome.getBiome(X, Z).equals(Biome.SAVANNA_PLATEAU) || biome.getBiome(X, Z).equals(Biome.SAVANNA)) {
-                    t = true;
+                    biomeHandled = true;
                     chunk.setBlock(X, currentHeight, Z, (new Random().nextBoolean() ? Material.GRASS_BLOCK : (new Random().nextBoolean() ? Material.GRASS_BLOCK : Material.DIRT)));
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.DIRT : Material.COBBLESTONE));
                     if (new Random().nextFloat() < 0.01) {
@@ -165,7 +165,7 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                     }
                 }
                 if (biome.getBiome(X, Z).equals(Biome.BADLANDS)) {
-                    t = true;
+                    biomeHandled = true;
                     chunk.setBlock(X, currentHeight, Z, (new Random().nextBoolean() ? Material.RED_SAND : (new Random().nextBoolean() ? Material.RED_SANDSTONE : Material.LEGACY_STAINED_CLAY)));
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.RED_SANDSTONE : Material.SANDSTONE));
                     if (new Random().nextFloat() < 0.002) {
@@ -180,7 +180,7 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                 }
                 // The river branch never writes h, so the water at h-1 is open above.
                 if (biome.getBiome(X, Z).equals(Biome.RIVER)) {
-                    t = true;
+                    biomeHandled = true;
                     chunk.setBlock(X, currentHeight - 1, Z, Material.WATER);
                     chunk.setBlock(X, currentHeight - 3, Z, (new Random().nextBoolean() ? Material.SAND : Material.GRAVEL));
                     chunk.setBlock(X, currentHeight - 2, Z, (new Random().nextBoolean() ? Material.SEAGRASS : (new Random().nextBoolean() ? Material.SEA_PICKLE : Material.KELP_PLANT)));
@@ -188,13 +188,13 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                     chunk.setBlock(X, currentHeight - 3, Z, (new Random().nextBoolean() ? Material.SAND : Material.GRAVEL));
                 }
                 if (biome.getBiome(X, Z).equals(Biome.MOUNTAINS) || biome.getBiome(X, Z).equals(Biome.BIRCH_FOREST) || biome.getBiome(X, Z).equals(Biome.BIRCH_FOREST_HILLS) || biome.getBiome(X, Z).equals(Biome.TALL_BIRCH_FOREST) || biome.getBiome(X, Z).equals(Biome.TALL_BIRCH_HILLS)) {
-                    t = true;
+                    biomeHandled = true;
                     // All three choices are GRASS_BLOCK, so the result is always grass block.
                     chunk.setBlock(X, currentHeight, Z, (new Random().nextBoolean() ? Material.GRASS_BLOCK : (new Random().nextBoolean() ? Material.GRASS_BLOCK : Material.GRASS_BLOCK)));
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.SANDSTONE : Material.COBBLESTONE));
                 }
                 if (biome.getBiome(X, Z).equals(Biome.TAIGA_MOUNTAINS) || biome.getBiome(X, Z).equals(Biome.TAIGA_HILLS) || biome.getBiome(X, Z).equals(Biome.TAIGA)) {
-                    t = true;
+                    biomeHandled = true;
                     chunk.setBlock(X, currentHeight, Z, Material.PODZOL);
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.SANDSTONE : Material.COBBLESTONE));
                     if (new Random().nextFloat() < 0.01) {
@@ -205,7 +205,7 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                     }
                 }
                 if (biome.getBiome(X, Z).equals(Biome.FOREST) || biome.getBiome(X, Z).equals(Biome.FLOWER_FOREST)) {
-                    t = true;
+                    biomeHandled = true;
                     chunk.setBlock(X, currentHeight, Z, (new Random().nextBoolean() ? Material.RED_SAND : (new Random().nextBoolean() ? Material.RED_SANDSTONE : Material.LEGACY_STAINED_CLAY)));
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.RED_SANDSTONE : Material.SANDSTONE));
                     if (new Random().nextFloat() < 0.002) {
@@ -219,7 +219,7 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                     }
                 }
                 if (biome.getBiome(X, Z).equals(Biome.MUSHROOM_FIELD_SHORE) || biome.getBiome(X, Z).equals(Biome.MUSHROOM_FIELDS)) {
-                    t = true;
+                    biomeHandled = true;
                     chunk.setBlock(X, currentHeight, Z, Material.MYCELIUM);
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.SANDSTONE : Material.COBBLESTONE));
                     if (new Random().nextFloat() < 0.01) {
@@ -228,7 +228,7 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
                 }
                 // Columns in a biome with no branch still get a grass and sandstone/cobblestone
                 // top instead of the empty h and h-1 left by the fill loop.
-                if (!t) {
+                if (!biomeHandled) {
                     chunk.setBlock(X, currentHeight, Z, (new Random().nextBoolean() ? Material.GRASS_BLOCK : Material.GRASS_BLOCK));
                     chunk.setBlock(X, currentHeight - 1, Z, (new Random().nextBoolean() ? Material.SANDSTONE : Material.COBBLESTONE));
                 }
