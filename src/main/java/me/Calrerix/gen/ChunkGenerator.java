@@ -46,8 +46,6 @@ public class ChunkGenerator extends org.bukkit.generator.ChunkGenerator {
         generator.setScale(0.005D);
         for(int X = 0; X < 16; X++) {
             for (int Z = 0; Z < 16; Z++) {
-                int rx = chunkX * 16 + X;
-                int rz = chunkZ * 16 + Z;
                 boolean biomeHandled = false;
                 // Sampled at world coordinates, not chunk-local ones. Height is noise*15 + 80,
                 // truncated toward zero, e.g. noise 0.4 gives 86.
